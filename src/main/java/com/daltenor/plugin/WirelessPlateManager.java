@@ -46,8 +46,8 @@ public class WirelessPlateManager {
      */
     private final Map<UUID, PlateEntry>  playerToPlate   = new HashMap<>();
     /**
-     * A second player registering the same plate overwrites this key. The first player's later
-     * release then removes the second player's key and unpowers the shared plate.
+     * A second player registering the same plate overwrites this key. When one holder is released,
+     * the key passes to a player who still holds the plate.
      */
     private final Map<String, UUID>      plateKeyToPlayer = new HashMap<>();
     private final Map<UUID, UUID>        hookToPlayer    = new HashMap<>();
@@ -113,11 +113,20 @@ public class WirelessPlateManager {
         PlateEntry entry = playerToPlate.remove(playerUUID);
         if (entry == null) return;
 
-        plateKeyToPlayer.remove(key(entry.plateLocation));
         if (entry.hookUUID != null) hookToPlayer.remove(entry.hookUUID);
 
-        Block plate = entry.plateLocation.getBlock();
-        if (isPressurePlate(plate.getType())) forcePowered(plate, false);
+        // A plate that another player still holds stays powered, with that player as key holder
+        String plateKey = key(entry.plateLocation);
+        UUID holder = null;
+        for (Map.Entry<UUID, PlateEntry> e : playerToPlate.entrySet())
+            if (key(e.getValue().plateLocation).equals(plateKey)) holder = e.getKey();
+        if (holder != null) {
+            plateKeyToPlayer.put(plateKey, holder);
+        } else {
+            plateKeyToPlayer.remove(plateKey);
+            Block plate = entry.plateLocation.getBlock();
+            if (isPressurePlate(plate.getType())) forcePowered(plate, false);
+        }
 
         plugin.getLogger().info("[WirelessPlate] Released: " + playerUUID);
     }
